@@ -81,8 +81,9 @@ public class SimpleFileDialog {
 	void showFolder(String folder) {
 		currentFolder = folder;
 		tvFolder.setText(folder);
+		File dir = new File(folder);
 		ArrayList<String> subfolders = new ArrayList<String>();
-		File[] files = new File(folder).listFiles();
+		File[] files = dir.listFiles();
 		if (files != null) {
 			for (File file : files) {
 				if (file.isDirectory())
@@ -90,7 +91,7 @@ public class SimpleFileDialog {
 			}
 		}
 		Collections.sort(subfolders);
-		if (new File(folder).getParent() != null)
+		if (dir.getParent() != null)
 			subfolders.add(0, "..");
 		folderAdapter.clear();
 		folderAdapter.addAll(subfolders);
