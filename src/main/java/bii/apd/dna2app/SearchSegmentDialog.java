@@ -57,7 +57,7 @@ public class SearchSegmentDialog extends Dialog{
         matchPointArr = new ArrayList<Integer>();
         currentMatch = -1;
         this.showReverseTranslation = showReverseTranslation;
-        this.showReverseComplement  = showReverseComplement;
+        this.showReverseComplement  = myView.showComplementSequence;
         searchSeqType = 0;
 	}
 	

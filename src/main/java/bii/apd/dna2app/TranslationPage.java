@@ -73,8 +73,6 @@ public class TranslationPage extends Activity {
 			public void onClick(View v) {
 				SearchSegmentDialog ssDialog = new SearchSegmentDialog(
 						TranslationPage.this, myView, hsv, true);
-				// The frame buttons read "3'5' Frame N" while the reverse strand is shown.
-				ssDialog.showReverseComplement = myView.showComplementSequence;
 				ssDialog.getWindow().clearFlags(WindowManager.
 						LayoutParams.FLAG_DIM_BEHIND);
 				ssDialog.show();
