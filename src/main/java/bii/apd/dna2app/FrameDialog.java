@@ -1,5 +1,6 @@
 package bii.apd.dna2app;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -105,9 +106,8 @@ public class FrameDialog extends Dialog{
 					String savedFilePath = chosenDir;
 					Toast.makeText(context, "File saved to: "+ savedFilePath, Toast.LENGTH_SHORT).show();
 					try {
-						// FileWriter replaces any existing file at the chosen path. Any exception
-						// while writing is only logged under "tag1", so the user sees no error
-						// message.
+						// FileWriter replaces any existing file at the chosen path. An exception
+						// while writing is logged under "tag1" and shown in an error dialog.
 						PrintWriter output = new PrintWriter(new FileWriter(savedFilePath));
 						output.println(">" + seqName);
 						int i;
@@ -121,6 +121,8 @@ public class FrameDialog extends Dialog{
 						Toast.makeText(context, "File saved.", Toast.LENGTH_SHORT).show();
 					} catch (Exception e) {
 						Log.d("tag1",e.toString());
+						new AlertDialog.Builder(context).setTitle("File writing error")
+							.setMessage(e.getMessage()).setPositiveButton("OK", null).show();
 					}
 				}
 				});

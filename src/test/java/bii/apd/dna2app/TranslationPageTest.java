@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.widget.EditText;
 
 import java.io.File;
 import java.util.Arrays;
@@ -16,6 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +119,10 @@ public class TranslationPageTest extends PageTest {
 		String protein = page.myView.mainProtSequenceF1;
 		assertEquals(Arrays.asList(">Frame 1 protein sequence", protein.substring(0, 60), protein.substring(60, 120),
 				protein.substring(120)), lines(new File(folder, "filename.fasta")));
+
+		export.btnSave.performClick();
+		((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etFileName)).setText("");
+		pressOkIn(null);
+		assertEquals("File writing error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 }
