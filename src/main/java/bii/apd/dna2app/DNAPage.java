@@ -212,7 +212,8 @@ public class DNAPage extends Activity{
 			// Reuses the reverse complement check, so U and N are allowed here and the box now
 			// holds the cleaned sequence.
 			boolean status = checkReverseComplementError();//checks input sequence for errors
-			if (status == true){
+			// A text of digits or spaces alone passes the check but leaves no bases.
+			if (status == true && !etInput.getText().toString().isEmpty()){
 				double a,counter;//double so that there is a decimal value in percentage
 				counter=0;
 				int i;
@@ -236,16 +237,16 @@ public class DNAPage extends Activity{
 	public void calculateTm(){
 		if (!etInput.getText().toString().isEmpty()) {
 			tvTm.setText("");//clear before key in new sequence
-			// Same check as calculateCG, so U and N pass but are not counted by the loop below.
+			// Same check as calculateCG, so U and N pass; U is counted as T, N not at all.
 			boolean status = checkReverseComplementError();//checks input sequence for errors
-			if (status == true) {
+			if (status == true && !etInput.getText().toString().isEmpty()) {
 			double a = 0, c = 0, g = 0, t = 0;
 			String sequence = etInput.getText().toString();
 			int i;
 			for (i = 0; i < sequence.length(); i++) {
 				if (sequence.charAt(i) == 'A') {
 					a++;
-				} else if (sequence.charAt(i) == 'T') {
+				} else if (sequence.charAt(i) == 'T' || sequence.charAt(i) == 'U') {
 					t++;
 				} else if (sequence.charAt(i) == 'C') {
 					c++;
@@ -258,8 +259,8 @@ public class DNAPage extends Activity{
 			// 16.4) / 20 = 51.78, shown as 51.8 °C.
 			double y= 64.9 + 41 * ((c + g - 16.4)/(a + c + g + t));
 			double Tm;
-			// The threshold uses the full length including U and N, while both formulas use only
-			// A, C, G and T. "ACGT" gives 2*2 + 4*2 = 12.0 °C.
+			// The threshold uses the full length including N, which neither formula counts.
+			// "ACGT" gives 2*2 + 4*2 = 12.0 °C.
 			if(sequence.length()<14){
 				Tm=m;
 			}

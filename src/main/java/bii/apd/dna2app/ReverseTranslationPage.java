@@ -224,6 +224,7 @@ public class ReverseTranslationPage extends  Activity{
 
 		} catch (Exception e) {
 			Log.d("tag1", e.toString());
+			dlg = new AlertDialog.Builder(ReverseTranslationPage.this);
 			dlg.setMessage(e.getMessage());
 			dlg.setTitle("Error");
 			dlg.setPositiveButton("OK",null);
