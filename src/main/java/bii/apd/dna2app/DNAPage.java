@@ -145,7 +145,7 @@ public class DNAPage extends Activity{
 			// marks fall on the positions stored in errorlist.
 			spannable = new SpannableString(sequence);
 			for(int j = 0; j < errorlist.size(); j++){
-				int indexstart = (int)errorlist.get(j);
+				int indexstart = errorlist.get(j);
 				int indexend = indexstart+1;
 				spannable.setSpan(new ForegroundColorSpan(Color.RED), indexstart, indexend, 0);
 			}
@@ -180,7 +180,7 @@ public class DNAPage extends Activity{
 		if(errorlist.size()!=0){
 			spannable = new SpannableString(sequence);
 			for(int j = 0; j < errorlist.size(); j++){
-				int indexstart = (int)errorlist.get(j);
+				int indexstart = errorlist.get(j);
 				int indexend = indexstart+1;
 				spannable.setSpan(new ForegroundColorSpan(Color.RED), indexstart, indexend, 0);
 			}

@@ -89,7 +89,7 @@ public class DNASearchDialog extends Dialog implements AdapterView.OnItemSelecte
 		
 		Enumeration<String> e = restrictiveSites.keys(); 
 	    while( e.hasMoreElements() ){
-	    	String key=(String)e.nextElement();
+	    	String key=e.nextElement();
 	         restrictiveSitesInSpinner.add(key);
 	    }
 	    // Hashtable keys come back in no useful order, so they are sorted before the placeholder
@@ -134,7 +134,7 @@ public class DNASearchDialog extends Dialog implements AdapterView.OnItemSelecte
 					String startletter = s.toString();
 					Enumeration<String> e = restrictiveSites.keys(); 
 				    while( e.hasMoreElements() ){
-				    	String key=(String)e.nextElement();
+				    	String key=e.nextElement();
 				    	// typed text may be an incomplete regex, e.g. "AjuI("
 				    	boolean fullMatch;
 				    	try {
@@ -158,7 +158,7 @@ public class DNASearchDialog extends Dialog implements AdapterView.OnItemSelecte
 					restrictiveSitesInSpinner.clear();
 					Enumeration<String> e = restrictiveSites.keys(); 
 				    while( e.hasMoreElements() ){
-				    	String key=(String)e.nextElement();
+				    	String key=e.nextElement();
 				         restrictiveSitesInSpinner.add(key);
 				    }
 				    Collections.sort(restrictiveSitesInSpinner);
