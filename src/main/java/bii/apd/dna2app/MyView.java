@@ -431,8 +431,7 @@ public class MyView extends View{
 				// Codon numbers are printed every tenth codon, e.g. i = 29 prints 10.
 				if ((i + 1) % 30 == 0) {
 					canvas.drawText(
-							(new StringBuilder(String.valueOf((i + 1) / 3)))
-									.toString(), X - horizontalUnit2, topMargin / 2,
+							String.valueOf((i + 1) / 3), X - horizontalUnit2, topMargin / 2,
 							paintLegend);
 				}
 				// Frame 1 codon k covers bases 3k..3k+2 and is drawn when its last base i is
@@ -456,7 +455,7 @@ public class MyView extends View{
 				// 3 draws codon 0 (bases 1..3) above base 2, and i = 30 prints 10.
 				if (i % 3 == 0 && i > 2) {
 					if (i % 30 == 0) {
-						canvas.drawText((new StringBuilder(String.valueOf(i / 3))).toString(), X - horizontalUnit2, 13 * verticalUnit,
+						canvas.drawText(String.valueOf(i / 3), X - horizontalUnit2, 13 * verticalUnit,
 								paintLegend);
 					}
 					if ((i - 1) / 3 < drawingF2ProtSeq.length()) {
@@ -472,7 +471,7 @@ public class MyView extends View{
 				// (bases 2..4) above base 3.
 				if ((i + 2) % 3 == 0 && i > 3) {
 					if ((i - 1) % 30 == 0) {
-						canvas.drawText((new StringBuilder(String.valueOf((i - 1) / 3))).toString(), X - horizontalUnit2, 23 * verticalUnit,
+						canvas.drawText(String.valueOf((i - 1) / 3), X - horizontalUnit2, 23 * verticalUnit,
 								paintLegend);
 					}
 
